@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pribeza.mobile.app.network.NetworkTool;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -72,6 +75,21 @@ public abstract class AppServerBase {
 
     protected static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of the view with the given id in each row of the list. */
+    protected static List<String> rowTexts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the alert's button, as a user who has read it. */
+    protected static void dismissAlert() {
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alertButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the app's alert when one is showing, else null. */

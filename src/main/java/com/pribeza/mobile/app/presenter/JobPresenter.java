@@ -342,12 +342,14 @@ public class JobPresenter{
                         && !this.searchData.getHotKeys().isEmpty()) {
                     LogUtils.debug(String.format("[JobPresenter][isMatchSearchRule] HotKey : %s, Value 3 : %s", this.searchData.getHotKeys().toString(), data.get(9)));
                     // Runs only when both the row's column 9 keys and the selected hot keys are
-                    // non-empty. Otherwise isHotJobSelect stays true.
+                    // non-empty. Otherwise isHotJobSelect stays true. The first row key that is a
+                    // selected hot key ends both loops, so the row passes.
+                    hotKeyLoop:
                     for(String key : hotJobKeys){
                         for(Object k : this.searchData.getHotKeys().toArray()){
                             if(key.equals((String) k)){
                                 isHotJobSelect = true;
-                                break;
+                                break hotKeyLoop;
                             }else{
                                 isHotJobSelect = false;
                             }

@@ -3,11 +3,21 @@ package com.pribeza.mobile.app.activities.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.pribeza.mobile.app.AppServerBase;
 import com.pribeza.mobile.app.R;
 import com.pribeza.mobile.app.activities.home.view.HomeGridItemViewHolder;
+import com.pribeza.mobile.app.activities.job.JobContentActivity;
+import com.pribeza.mobile.app.activities.job.JobListActivity;
+import com.pribeza.mobile.app.activities.job.model.JobContentModel;
 import com.pribeza.mobile.app.presenter.domain.ERROR_INFO;
 import com.pribeza.mobile.app.services.CacheServices;
 
@@ -16,13 +26,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 public class HomeActivityTest extends AppServerBase {
     @Rule
     public TemporaryFolder emptyData = new TemporaryFolder();
 
+    private HomeActivity home;
+
     private RecyclerView openHome() {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.homeRecyclerView);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.homeRecyclerView);
         waitFor(() -> grid.getAdapter() != null || alertText() != null);
         return grid;
     }
@@ -54,5 +68,50 @@ public class HomeActivityTest extends AppServerBase {
         server.stop();
         assertNull(openHome().getAdapter());
         assertEquals(ERROR_INFO.GET_DATA_ERROR.getErrorInfo(), alertText());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void tappingAHotJobOpensItsDetails() {
+        RecyclerView grid = openHome();
+        RecyclerView.Adapter<HomeGridItemViewHolder> adapter = grid.getAdapter();
+        HomeGridItemViewHolder cell = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(cell, 1);
+        cell.getView().performClick();
+        Intent intent = nextStartedActivity();
+        assertEquals(JobContentActivity.class.getName(), intent.getComponent().getClassName());
+        JobContentModel job = new Gson().fromJson(intent.getStringExtra("JSON_STRING"), JobContentModel.class);
+        assertEquals("102", job.getIndex());
+        assertEquals("行政助理", job.getTitle());
+        assertEquals("月薪 30000 元", job.getPay());
+        assertEquals(server.getUrl() + "/images/job102.png", job.getImageUrl());
+    }
+
+    private void enter(String keyword) {
+        EditText searchInputBox = home.findViewById(R.id.searchInputBox);
+        searchInputBox.setText(keyword);
+        searchInputBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void enterSearchesForTheKeyword() {
+        openHome();
+        enter(" ");
+        assertNull(nextStartedActivity());
+
+        // A row with keys matches a keyword equal to one of them; one without matches on its title.
+        enter("立即上班");
+        Intent intent = nextStartedActivity();
+        assertEquals(JobListActivity.class.getName(), intent.getComponent().getClassName());
+        JobListActivity list = Robolectric.buildActivity(JobListActivity.class, intent).setup().get();
+        ListView rows = list.findViewById(R.id.jobListView);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(Arrays.asList("門市儲備幹部"), rowTexts(rows, R.id.jobTitle));
+
+        enter("物流");
+        list = Robolectric.buildActivity(JobListActivity.class, nextStartedActivity()).setup().get();
+        ListView others = list.findViewById(R.id.jobListView);
+        waitFor(() -> others.getAdapter() != null);
+        assertEquals(Arrays.asList("倉儲物流人員"), rowTexts(others, R.id.jobTitle));
     }
 }
