@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pribeza.mobile.app.network.NetworkTool;
 import com.pribeza.mobile.app.presenter.NewsPresenter;
+import com.pribeza.mobile.app.presenter.PresenterCallback;
 import com.pribeza.mobile.app.services.CacheServices;
 import com.pribeza.mobile.standin.StandInServer;
 
@@ -35,6 +36,17 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppServerBase {
+    /** For presenter calls whose result the test reads from the cache. */
+    protected static final PresenterCallback READ_FROM_CACHE = new PresenterCallback() {
+        @Override
+        public void success() {
+        }
+
+        @Override
+        public void fail(String errorInfo) {
+        }
+    };
+
     protected StandInServer server;
 
     @Before

@@ -19,7 +19,6 @@ import com.pribeza.mobile.app.activities.news.NewsActivity;
 import com.pribeza.mobile.app.activities.news.NewsContentActivity;
 import com.pribeza.mobile.app.activities.store.StoreActivity;
 import com.pribeza.mobile.app.presenter.NewsPresenter;
-import com.pribeza.mobile.app.presenter.PresenterCallback;
 import com.pribeza.mobile.app.services.CacheServices;
 
 import org.junit.Test;
@@ -76,15 +75,7 @@ public class NavigationTest extends AppServerBase {
         back(Robolectric.buildActivity(JobContentActivity.class).setup().get());
         assertEquals(JobListActivity.class.getName(), opened());
 
-        NewsPresenter.getInstance().getNewsData(new PresenterCallback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(String errorInfo) {
-            }
-        });
+        NewsPresenter.getInstance().getNewsData(READ_FROM_CACHE);
         waitFor(() -> CacheServices.getInstance().getNewsModelListCache() != null);
         back(Robolectric.buildActivity(NewsContentActivity.class).setup().get());
         assertEquals(NewsActivity.class.getName(), opened());

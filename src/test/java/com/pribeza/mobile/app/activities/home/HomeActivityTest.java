@@ -114,4 +114,11 @@ public class HomeActivityTest extends AppServerBase {
         waitFor(() -> others.getAdapter() != null);
         assertEquals(Arrays.asList("倉儲物流人員"), rowTexts(others, R.id.jobTitle));
     }
+
+    @Test
+    public void aCacheOlderThanThirtyMinutesIsFetchedAgain() {
+        String oneHotJob = "{\"values\":[[\"編號\"],[\"101\",\"舊職缺\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"]]}";
+        CacheServices.getInstance().addCache(CacheServices.CACHE_KEY.HOME, System.currentTimeMillis() - 31 * 60 * 1000, oneHotJob);
+        assertEquals(3, openHome().getAdapter().getItemCount());
+    }
 }

@@ -73,8 +73,13 @@ public class JobListActivityTest extends AppServerBase {
 
     @Test
     public void tappingARowOpensItsDetails() {
-        search(SearchData.FULL_TIME_JOB).setLocation("新竹市");
+        // 行政助理 has the same attribute and type, in another city.
+        SearchData searchData = search(SearchData.FULL_TIME_JOB);
+        searchData.setJobAttr("高階人才");
+        searchData.setType("資訊科技業");
+        searchData.setLocation("新竹市");
         ListView list = list(openList());
+        assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).performClick();
         JobContentModel job = new Gson().fromJson(nextStartedActivity().getStringExtra("JSON_STRING"), JobContentModel.class);
         assertEquals("104", job.getIndex());

@@ -17,7 +17,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.pribeza.mobile.app.AppServerBase;
 import com.pribeza.mobile.app.R;
-import com.pribeza.mobile.app.presenter.PresenterCallback;
 import com.pribeza.mobile.app.presenter.StorePresenter;
 import com.pribeza.mobile.app.services.CacheServices;
 
@@ -38,15 +37,7 @@ public class StoreActivityTest extends AppServerBase {
     public void openStores() {
         GeocoderAnswers.PLACES.put(TAOYUAN, new double[] {24.99, 121.31});
         GeocoderAnswers.PLACES.put("台北市中正區重慶南路一段10號", new double[] {25.04, 121.51});
-        StorePresenter.getInstance().setupData(new PresenterCallback() {
-            @Override
-            public void success() {
-            }
-
-            @Override
-            public void fail(String errorInfo) {
-            }
-        });
+        StorePresenter.getInstance().setupData(READ_FROM_CACHE);
         waitFor(() -> CacheServices.getInstance().getStoreModelListCache() != null);
         store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         AtomicReference<GoogleMap> ready = new AtomicReference<>();
