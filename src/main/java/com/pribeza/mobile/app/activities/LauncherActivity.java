@@ -44,8 +44,9 @@ public class LauncherActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         LogUtils.debug("[LauncherActivity][onResume]");
-        // Runs on every resume, not only on first creation, so the whole start-up sequence and its
-        // progress additions repeat each time.
+        // Start-up runs on the first resume only; coming back while it loads or counts down leaves
+        // it running.
+        if (progress != DEFAULT_PROGRESS) return;
         init();
         initView();
         checkInitStatusProcess();

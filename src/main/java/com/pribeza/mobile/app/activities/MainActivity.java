@@ -103,6 +103,8 @@ public class MainActivity extends AbstractActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
             LogUtils.debug("[onKeyDown] KeyEvent : BACK");
             onBackPressed();
+            // Consumed here, so the framework does not call onBackPressed again on key-up.
+            return true;
         }
 
         return super.onKeyDown(keyCode,event);

@@ -2,6 +2,9 @@ package com.pribeza.mobile.app.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.pribeza.mobile.app.AppServerBase;
 import com.pribeza.mobile.app.R;
@@ -12,6 +15,7 @@ import com.pribeza.mobile.app.services.CacheServices;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.List;
 
 public class LauncherActivityTest extends AppServerBase {
@@ -33,6 +37,17 @@ public class LauncherActivityTest extends AppServerBase {
         assertEquals("總公司 桃園所", stores.get(0).getName());
         assertEquals("03-345-6789", stores.get(0).getTellPhone());
         assertEquals("桃園市桃園區中正路100號", stores.get(0).getAddress());
+    }
+
+    @Test
+    public void switchingAwayAndBackWhileLoadingOpensHomeOnce() {
+        LauncherActivity activity = Robolectric.buildActivity(LauncherActivity.class).setup().pause().resume().get();
+        waitFor(activity::isFinishing);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HomeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull(nextStartedActivity());
     }
 
     @Test

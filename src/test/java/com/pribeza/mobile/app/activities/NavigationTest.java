@@ -1,6 +1,7 @@
 package com.pribeza.mobile.app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,8 +27,11 @@ import org.robolectric.Robolectric;
 
 public class NavigationTest extends AppServerBase {
 
+    /** The one screen that the last step opened. */
     private static String opened() {
-        return nextStartedActivity().getComponent().getClassName();
+        String name = nextStartedActivity().getComponent().getClassName();
+        assertNull(nextStartedActivity());
+        return name;
     }
 
     @Test
@@ -66,6 +70,7 @@ public class NavigationTest extends AppServerBase {
 
     private static void backKey(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
