@@ -45,7 +45,9 @@ public class StandInServer {
     static class Job {
         String id, title, company, location, pay, special, attribute, type, image, hours, holiday, contact,
                 phone, updated, content;
-        boolean partTime, hidden, hot;
+        boolean partTime, hot;
+        /** Left out (null), the sheet's show cell is blank. */
+        Boolean hidden;
         List<String> keys = new ArrayList<>();
     }
 
@@ -115,7 +117,8 @@ public class StandInServer {
         } else if (path.equals("/index.php/vacancy")) {
             send(exchange, 200, "text/html", vacancyPage());
         } else if ((m = match("/index.php/vacancy/view_vacancy/(\\w+)", path)) != null && job(m.group(1)) != null) {
-            send(exchange, 200, "text/html", jobPage(job(m.group(1))));
+            send(exchange, 200, "text/html", Boolean.TRUE.equals(job(m.group(1)).hidden)
+                    ? page("<p>此職缺已關閉</p>") : jobPage(job(m.group(1))));
         } else if ((m = match("/index.php/vacancy/applyView/(\\w+)", path)) != null
                 && exchange.getRequestMethod().equals("POST")) {
             apply(exchange, job(m.group(1)));
@@ -170,7 +173,7 @@ public class StandInServer {
 
     /**
      * The values API's answer: a header row, then one row a job (hot jobs only for Hot_job, hidden ones
-     * left out there; Job_list marks them in column 13).
+     * left out there; Job_list marks them in column 13). As in the API, a row ends at its last filled cell.
      */
     private String sheet(String name, String base) {
         boolean hot = name.equals("Hot_job");
@@ -178,14 +181,14 @@ public class StandInServer {
         rows.add(hot ? HOT_JOB_HEADER : JOB_HEADER);
         for (Job job : jobs) {
             String partTime = job.partTime ? "1" : "0";
-            String image = base + "/images/" + job.image;
-            if (hot && job.hot && !job.hidden) {
-                rows.add(Arrays.asList(job.id, job.title, job.company, job.location, job.pay, job.special, partTime,
+            String image = isBlank(job.image) ? "" : base + "/images/" + job.image;
+            if (hot && job.hot && !Boolean.TRUE.equals(job.hidden)) {
+                rows.add(row(job.id, job.title, job.company, job.location, job.pay, job.special, partTime,
                         job.attribute, image));
             } else if (!hot) {
-                rows.add(Arrays.asList(job.id, job.title, job.company, job.location, job.pay, job.special, partTime,
+                rows.add(row(job.id, job.title, job.company, job.location, job.pay, job.special, partTime,
                         job.attribute, job.type, String.join(",", job.keys), image, job.hours, job.updated,
-                        job.hidden ? "1" : "0"));
+                        job.hidden == null ? "" : job.hidden ? "1" : "0"));
             }
         }
         Map<String, Object> answer = new LinkedHashMap<>();
@@ -195,13 +198,19 @@ public class StandInServer {
         return new Gson().toJson(answer);
     }
 
+    private static List<String> row(String... cells) {
+        int end = cells.length;
+        while (end > 0 && cells[end - 1].isEmpty()) end--;
+        return Arrays.asList(cells).subList(0, end);
+    }
+
     /**
      * The service block lists the services, then the locations: the cities of the jobs shown.
      */
     private String vacancyPage() {
         Set<String> cities = new LinkedHashSet<>();
         for (Job job : jobs) {
-            if (!job.hidden) cities.add(job.location.replaceAll("^(.*?[市縣]).*$", "$1"));
+            if (Boolean.FALSE.equals(job.hidden)) cities.add(job.location.replaceAll("^(.*?[市縣]).*$", "$1"));
         }
         StringBuilder html = new StringBuilder("<h1>職缺搜尋</h1>\n<!--<h1>求職者服務項目</h1>-->\n<div class=\"service\">\n")
                 .append("<ul><li><a href=\"/index.php/vacancy\">找工作</a></li><li><a href=\"/index.php/news/page/0\">最新消息</a></li></ul>\n")

@@ -1,5 +1,7 @@
 package com.pribeza.mobile.app.presenter;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import com.pribeza.mobile.app.activities.ACTIVITY;
 import com.pribeza.mobile.app.network.NetworkResponseCallback;
@@ -197,12 +199,13 @@ public class JobPresenter{
 
                 String data = StringUtils.readStream(response.getResponse());
                 // The job details are the HTML between "<!--works-header-->" and "<!--txtNormal
-                // -->".
-                String[] jobData = data.split("<!--works-header-->")[1].split("<!--txtNormal -->");
-                LogUtils.debug(jobData[0]);
-                if(jobData.length > 0)
+                // -->". A page without the header marker, such as a closed job's, has none.
+                String[] page = data.split("<!--works-header-->");
+                String[] jobData = page.length > 1 ? page[1].split("<!--txtNormal -->") : new String[0];
+                if(jobData.length > 0) {
+                    LogUtils.debug(jobData[0]);
                     jobPresenterCallback.onSuccess(jobData[0]);
-                else
+                } else
                     jobPresenterCallback.onFail(ERROR_INFO.DATA_FORMAT_ERROR.getErrorInfo());
             }
         });
@@ -221,7 +224,7 @@ public class JobPresenter{
         String vacancycontactname = "vacancycontactname=%s&";
         String vacancycontactphone = "vacancycontactphone=%s&";
         String vacancystartdate = "vacancystartdate=%s";
-        String salary = "";
+        String salary = "vacancysalary=%s&";
         for(String data: contract){
             // The separator is the full-width colon "：", not ":". Only the text between the first
             // and second colon is used, so "工作地點：台北市" becomes vacancylocation=台北市&.
@@ -253,9 +256,9 @@ public class JobPresenter{
         }
 
         NetworkTool.getInstance().init(SEND_PROFILE + jobId);
-        String applynameparam = String.format("applyname=%s&", applyname);
-        String applyphoneparam = String.format("applyphone=%s&", applyphone);
-        String applylineparam = String.format("applyline=%s&", applyline);
+        String applynameparam = String.format("applyname=%s&", Uri.encode(applyname));
+        String applyphoneparam = String.format("applyphone=%s&", Uri.encode(applyphone));
+        String applylineparam = String.format("applyline=%s&", Uri.encode(applyline));
         String jobIdparam = String.format("vacancyid=%s&", jobId);
 
         // The body is ampersand-joined key=value pairs in a fixed order. vacancybenefit is always
@@ -287,20 +290,19 @@ public class JobPresenter{
         // With no search data set, every row matches.
         if(this.searchData == null)
             return true;
-        // If all filters are blank, don't filter any data.
+        // Only rows whose column 13 is exactly "0" can match. Every other row is rejected whatever
+        // the filters are. The API leaves out a row's trailing empty cells, so a row without
+        // column 13 has a blank one.
+        boolean isShow = data.size() > 13 && "0".equals(data.get(13));
+
+        // If all filters are blank, don't filter any data but the hidden rows.
         if(StringUtils.isBlank(this.searchData.getSearchKeyword()) &&
                 StringUtils.isBlank(this.searchData.getJobAttr()) &&
                 StringUtils.isBlank(this.searchData.getJobType()) &&
                 StringUtils.isBlank(this.searchData.getLocation()) &&
                 this.searchData.getHotKeys().isEmpty()){
-            // This return happens before the column 13 visibility check. So when every filter
-            // listed here is blank, all rows pass, including ones column 13 would hide.
-            return true;
+            return isShow;
         }
-
-        // Only rows whose column 13 is exactly "0" can match. Every other row is rejected whatever
-        // the filters are.
-        boolean isShow = "0".equals(data.get(13));
 
         if(isShow){
             // Job type must equal column 6 exactly, and this check always runs, even when the type

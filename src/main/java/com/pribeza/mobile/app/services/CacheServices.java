@@ -207,10 +207,11 @@ public class CacheServices {
                     continue;
                 }
 
-                List<String> getList = dataInfo.getValues().get(i);
+                List<String> getList = new ArrayList<>(dataInfo.getValues().get(i));
+                // The API leaves out a row's trailing empty cells; they are read as empty.
+                while (getList.size() < 9) getList.add("");
 
-                // Each row needs at least 9 columns. Column 7 is not read, and index 8 is passed
-                // last.
+                // Column 7 is not read, and index 8 is passed last.
                 HomeModel homeModel = new HomeModel(
                         getList.get(0),
                         getList.get(1),
@@ -272,10 +273,11 @@ public class CacheServices {
                 if (i == 0) {
                     continue;
                 }
-                List<String> getList = dataInfo.getValues().get(i);
+                List<String> getList = new ArrayList<>(dataInfo.getValues().get(i));
+                // The API leaves out a row's trailing empty cells; they are read as empty.
+                while (getList.size() < 14) getList.add("");
 
-                // Each row needs at least 14 columns (0–13). Column 6 becomes true only for the
-                // exact string "1".
+                // Column 6 becomes true only for the exact string "1".
                 JobModel jobModel = new JobModel(
                         getList.get(0),
                         getList.get(1),

@@ -43,6 +43,7 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job);
         initView(ACTIVITY.JOB);
+        JobPresenter.getInstance().initSearchData(ACTIVITY.JOB);
     }
 
     @Override
@@ -50,7 +51,8 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
         super.onResume();
         LogUtils.debug("[JobActivity][onResume]");
         // initData runs on every resume, so the hot-key adapter is rebuilt and the location list
-        // is requested again each time the screen comes back.
+        // is requested again each time the screen comes back. The search data is made once, in
+        // onCreate, so the choices that the labels show stay in it.
         initData();
     }
 
@@ -123,7 +125,6 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
 
         // The loading bar stays up until getLocationList reports back.
         super.showLoadingBar();
-        JobPresenter.getInstance().initSearchData(ACTIVITY.JOB);
         JobPresenter.getInstance().getLocationList(
                 new PresenterCallback() {
                     @Override

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.Arrays;
 
 public class HomeActivityTest extends AppServerBase {
@@ -56,6 +57,14 @@ public class HomeActivityTest extends AppServerBase {
         grid = openHome();
         assertNull(alertText());
         assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHotJobWithoutAPictureStillShows() throws Exception {
+        // Its picture is the row's last cell, so the sheet's row for it stops at column 7.
+        serve(new File("src/test/resources/trailing-cells"));
+        assertEquals(1, openHome().getAdapter().getItemCount());
+        assertEquals("門市工讀生", CacheServices.getInstance().getHomeModelList().get(0).getTitle());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.pribeza.mobile.app.services.CacheServices;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class JobActivityTest extends AppServerBase {
@@ -30,6 +31,16 @@ public class JobActivityTest extends AppServerBase {
 
     private static int background(Button button) {
         return shadowOf(button.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void choicesOutlastLeavingTheScreen() {
+        ActivityController<JobActivity> controller = Robolectric.buildActivity(JobActivity.class).setup();
+        waitFor(() -> CacheServices.getInstance().getJobLocationList() != null);
+        controller.get().selectJobAttr(null);
+        pick(1);
+        controller.pause().stop().restart().start().resume();
+        assertEquals("高階人才", JobPresenter.getInstance().getSearchData().getJobAttr());
     }
 
     @SuppressWarnings("unchecked")

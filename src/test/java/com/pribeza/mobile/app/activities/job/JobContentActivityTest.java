@@ -56,6 +56,12 @@ public class JobContentActivityTest extends AppServerBase {
     }
 
     @Test
+    public void aClosedJobsPageAlerts() {
+        open(new JobContentModel("106", "補習班櫃台", "", "", ""));
+        assertEquals(ERROR_INFO.DATA_FORMAT_ERROR.getErrorInfo(), alertText());
+    }
+
+    @Test
     public void shareOffersLineThenTheChooser() {
         JobContentActivity activity = openStoreManagerJob();
         View line = activity.findViewById(R.id.lineView);
@@ -105,6 +111,7 @@ public class JobContentActivityTest extends AppServerBase {
         assertEquals("0912123456", application.get("applyphone"));
         assertEquals("ming", application.get("applyline"));
         assertEquals("101", application.get("vacancyid"));
+        assertEquals("月薪 32000 元", application.get("vacancysalary"));
         assertEquals("台北市中正區", application.get("vacancylocation"));
         assertEquals("週休二日", application.get("vacancyholiday"));
         assertEquals("09:00-18:00", application.get("vacancyworktime"));

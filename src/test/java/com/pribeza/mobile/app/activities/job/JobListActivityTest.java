@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 
 public class JobListActivityTest extends AppServerBase {
@@ -69,6 +70,14 @@ public class JobListActivityTest extends AppServerBase {
         search(SearchData.FULL_TIME_JOB).setLocation("高雄市");
         assertNull(list(openList()).getAdapter());
         assertEquals(ERROR_INFO.SEARCH_JOB_NOT_FOUND.getErrorInfo(), alertText());
+    }
+
+    @Test
+    public void aRowEndingInBlankCellsIsNotShown() throws Exception {
+        // 倉管助理's show cell is blank, so the sheet's row for it stops at column 12.
+        serve(new File("src/test/resources/trailing-cells"));
+        search(SearchData.FULL_TIME_JOB);
+        assertEquals(Arrays.asList("門市工讀生"), rowTexts(list(openList()), R.id.jobTitle));
     }
 
     @Test

@@ -35,8 +35,9 @@ public class HotKeyGridItemAdapter extends RecyclerView.Adapter<HotKeyGridItemVi
 
     @Override
     public void onBindViewHolder(final HotKeyGridItemViewHolder holder, final int position) {
-        // Every bind draws the unselected background and black text. Any selected look is up to
-        // the listener.
+        // Every bind draws the unselected background and black text, and clears the tag to match.
+        // Any selected look is up to the listener.
+        holder.getHotKeyButton().setTag(null);
         holder.getHotKeyButton().setBackground(
                 holder.getHotKeyButton().getContext().getResources().getDrawable(R.drawable.job_hot_key_unselect));
         holder.getHotKeyButton().setTextColor(holder.getHotKeyButton().getContext().getResources().getColor(R.color.black));
