@@ -53,6 +53,8 @@ public class StandInServer {
 
     static class News {
         String title, date, subtitle, image, link, body;
+        /** More pictures, shown after the first on the item's page. */
+        List<String> gallery = new ArrayList<>();
     }
 
     static class Store {
@@ -167,7 +169,10 @@ public class StandInServer {
     private Set<String> imageNames() {
         Set<String> names = new LinkedHashSet<>();
         for (Job job : jobs) names.add(job.image);
-        for (News item : news) names.add(item.image);
+        for (News item : news) {
+            names.add(item.image);
+            names.addAll(item.gallery);
+        }
         return names;
     }
 
@@ -278,10 +283,11 @@ public class StandInServer {
     }
 
     /**
-     * The item's picture links to its outside page when it has one.
+     * The item's pictures link to its outside page when it has one.
      */
     private static String newsItemPage(News item, String base) {
         String image = "<img src=\"" + base + "/images/" + item.image + "\">";
+        for (String picture : item.gallery) image += "<img src=\"" + base + "/images/" + picture + "\">";
         return page("<!--news-header-->\n<h2>" + item.title + "</h2><p class=\"date\">" + item.date + "</p>\n<p>"
                 + (isBlank(item.link) ? image : "<a href=\"" + item.link + "\">" + image + "</a>") + "</p>\n<p>"
                 + item.body + "</p>\n<!--txtNormal -->");

@@ -186,8 +186,9 @@ public class NewsPresenter {
 
                     List<NewsInfo> newsInfoList = CacheServices.getInstance ( ).getNewsInfoListCache ( );
 
-                    // Only 2 or 4 pieces set a link, taken from the href before the first image.
-                    // Any other count leaves the link unchanged but still rewrites the cache.
+                    // Only 2 or 4 pieces set a link, taken from the href before the first image,
+                    // when there is one. Any other count leaves the link unchanged but still
+                    // rewrites the cache.
                     switch ( tmpLink.length ) {
                         case 2:
                             tmpLink = tmpLink [ 0 ].split ( "<a href=\"" );
@@ -199,7 +200,7 @@ public class NewsPresenter {
                         case 4:
                             tmpLink = tmpLink [ 0 ].split ( "<a href=\"" );
 
-                            newsInfoList.get ( position ).setLink ( tmpLink [ 1 ] );
+                            if ( tmpLink.length > 1 ) newsInfoList.get ( position ).setLink ( tmpLink [ 1 ] );
 
                             break;
                     }

@@ -170,9 +170,9 @@ public class NewsActivity extends MainActivity
         LogUtils.debug(String.format("[onScrollStateChanged] currentItemCount %d, totalCount %d",
                                      currentItemCount,
                                      totalCount));
-        // Fires when the last visible position is two short of the end, e.g. 8 of 10. It also
-        // fires on every change to idle, wherever the list stopped, and each time requests 5 more.
-        if ((currentItemCount == totalCount - 2) || scrollState == SCROLL_STATE_IDLE) {
+        // Fires when the list stops with at most two rows left below the last visible one, e.g. at
+        // 8 of 10, and each time requests 5 more.
+        if ((currentItemCount >= totalCount - 2) && scrollState == SCROLL_STATE_IDLE) {
             LogUtils.debug("[onScrollStateChanged] 滑到底部");
 
             //獲取資料

@@ -203,34 +203,50 @@ public class StoreActivity extends MainActivity implements View.OnClickListener,
 
     @Override
     public void onMapLoaded() {
-        Geocoder gc = new Geocoder(this, Locale.TAIWAN);
-        try {
-            // Asks for at most one match, with the Taiwan locale.
-            List<Address> list = gc.getFromLocationName(storeModel.getAddress(), 1);
-            // If nothing matches, get(0) throws and the catch below logs it, so the previous
-            // marker stays.
-            Address address = list.get(0);
+        // Geocoding may wait on the network, so it runs off the main thread, and the map is
+        // changed back on it.
+        final StoreModel store = storeModel;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder gc = new Geocoder(StoreActivity.this, Locale.TAIWAN);
+                try {
+                    // Asks for at most one match, with the Taiwan locale.
+                    List<Address> list = gc.getFromLocationName(store.getAddress(), 1);
+                    // If nothing matches, get(0) throws and the catch below logs it, so the
+                    // previous marker stays.
+                    final Address address = list.get(0);
 
-            LatLng latln = new LatLng(address.getLatitude(), address.getLongitude());
-            // Only one marker is kept: the previous store's marker is removed first.
-            if(marker != null) {
-                marker.remove();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // An answer for a store no longer shown, or before the map is ready,
+                            // is dropped.
+                            if (store != storeModel || googleMap == null) return;
+                            LatLng latln = new LatLng(address.getLatitude(), address.getLongitude());
+                            // Only one marker is kept: the previous store's marker is removed first.
+                            if(marker != null) {
+                                marker.remove();
+                            }
+
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(latln);
+                            marker = googleMap.addMarker(markerOptions);
+
+
+                            // Zoom 17 is a street-level close-up.
+                            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latln, 17f);
+                            googleMap.animateCamera(camera);
+                        }
+                    });
+
+                } catch (IOException e) {
+                    LogUtils.error(e.getMessage());
+                } catch (Exception e) {
+                    LogUtils.error(e.getMessage());
+                }
             }
-
-            MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(latln);
-            marker = googleMap.addMarker(markerOptions);
-
-
-            // Zoom 17 is a street-level close-up.
-            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latln, 17f);
-            googleMap.animateCamera(camera);
-
-        } catch (IOException e) {
-            LogUtils.error(e.getMessage());
-        } catch (Exception e) {
-            LogUtils.error(e.getMessage());
-        }
+        }).start();
     }
 
     /**
@@ -238,31 +254,45 @@ public class StoreActivity extends MainActivity implements View.OnClickListener,
      * that cannot be resolved does nothing.
      */
     private void gotoMapApp() {
-        Geocoder gc = new Geocoder(this, Locale.TAIWAN);
+        // No store is shown while the store cache is empty.
+        if (storeModel == null) return;
+        final String storeAddress = storeModel.getAddress();
+        // As in onMapLoaded, geocoding runs off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Geocoder gc = new Geocoder(StoreActivity.this, Locale.TAIWAN);
 
-        try {
-            List<Address> list = gc.getFromLocationName(storeModel.getAddress(), 1);
-            // The address could not be resolved
-            if (list == null || list.isEmpty()) {
-                return;
+                try {
+                    List<Address> list = gc.getFromLocationName(storeAddress, 1);
+                    // The address could not be resolved
+                    if (list == null || list.isEmpty()) {
+                        return;
+                    }
+                    Address address = list.get(0);
+
+                    // For example: "geo:25.03,121.56?q=" followed by the address text.
+                    Uri gmmIntentUri = Uri.parse("geo:" + String.valueOf(address.getLatitude()) + "," + String.valueOf(address.getLongitude()) + "?q=" + storeAddress);
+                    final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
+                    // Limited to the Google Maps app. If it is not installed, resolveActivity
+                    // returns null and an alert is shown instead.
+                    mapIntent.setPackage("com.google.android.apps.maps");
+
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mapIntent.resolveActivity(getPackageManager()) != null) {
+                                startActivity(mapIntent);
+                            } else {
+                                showAlert("未在你的裝置上找到Google Map App\n請安裝Google Map App後再執行此功能");
+                            }
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            Address address = list.get(0);
-
-            // For example: "geo:25.03,121.56?q=" followed by the address text.
-            Uri gmmIntentUri = Uri.parse("geo:" + String.valueOf(address.getLatitude()) + "," + String.valueOf(address.getLongitude()) + "?q=" + storeModel.getAddress());
-            Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-            // Limited to the Google Maps app. If it is not installed, resolveActivity returns null
-            // and an alert is shown instead.
-            mapIntent.setPackage("com.google.android.apps.maps");
-
-            if (mapIntent.resolveActivity(getPackageManager()) != null) {
-                startActivity(mapIntent);
-            } else {
-                this.showAlert("未在你的裝置上找到Google Map App\n請安裝Google Map App後再執行此功能");
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
 
     private void checkPermission() {

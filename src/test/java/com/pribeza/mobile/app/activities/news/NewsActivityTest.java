@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -43,6 +44,8 @@ public class NewsActivityTest extends AppServerBase {
         assertEquals("年終徵才博覽會相關資訊", rowTexts(list, R.id.newsSubTitle).get(0));
         assertEquals("夏季工讀專案", rowTexts(list, R.id.newsTitle).get(9));
 
+        list.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
         news.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 12);
         assertEquals(Arrays.asList("夏季工讀專案", "志工活動成果", "年度績優門市"),
@@ -76,6 +79,15 @@ public class NewsActivityTest extends AppServerBase {
         list.performItemClick(null, 1, 1);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(View.VISIBLE, news.findViewById(R.id.slideUpSheetView).getVisibility());
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void anItemWithPicturesButNoLinkShowsTheFirstInTheSheet() {
+        ListView list = openNews(10);
+        ImageView image = news.findViewById(R.id.newsImageView);
+        list.performItemClick(null, 3, 3);
+        waitFor(() -> image.getDrawable() != null);
         assertNull(nextStartedActivity());
     }
 }

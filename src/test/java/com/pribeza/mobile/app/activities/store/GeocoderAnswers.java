@@ -2,6 +2,7 @@ package com.pribeza.mobile.app.activities.store;
 
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,9 +19,12 @@ import java.util.Map;
 @Implements(Geocoder.class)
 public class GeocoderAnswers {
     static final Map<String, double[]> PLACES = new HashMap<>();
+    /** Whether it was asked on the main thread, where its wait on the network would freeze the screen. */
+    static boolean askedOnMainThread;
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
+        askedOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
         List<Address> addresses = new ArrayList<>();
         if (PLACES.containsKey(locationName)) {
             Address address = new Address(Locale.TAIWAN);

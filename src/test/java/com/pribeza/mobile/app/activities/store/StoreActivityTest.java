@@ -1,6 +1,7 @@
 package com.pribeza.mobile.app.activities.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class StoreActivityTest extends AppServerBase {
     public void openStores() {
         GeocoderAnswers.PLACES.put(TAOYUAN, new double[] {24.99, 121.31});
         GeocoderAnswers.PLACES.put("台北市中正區重慶南路一段10號", new double[] {25.04, 121.51});
+        GeocoderAnswers.askedOnMainThread = false;
         StorePresenter.getInstance().setupData(READ_FROM_CACHE);
         waitFor(() -> CacheServices.getInstance().getStoreModelListCache() != null);
         store = Robolectric.buildActivity(StoreActivity.class).setup().get();
@@ -47,6 +49,7 @@ public class StoreActivityTest extends AppServerBase {
     }
 
     private void assertMarkedAt(double latitude, double longitude) {
+        waitFor(() -> !map.getMarkers().isEmpty() && map.getMarkers().get(0).getPosition().latitude == latitude);
         assertEquals(1, map.getMarkers().size());
         LatLng marker = map.getMarkers().get(0).getPosition();
         assertEquals(latitude, marker.latitude, 0);
@@ -80,13 +83,14 @@ public class StoreActivityTest extends AppServerBase {
         store.findViewById(R.id.storeMask).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.GONE, shown(R.id.storeListView));
         assertEquals(View.GONE, shown(R.id.storeMask));
+        assertFalse(GeocoderAnswers.askedOnMainThread);
     }
 
     @Test
     public void theAddressOpensTheMapsAppOnlyWhenItIsInstalled() {
         store.findViewById(R.id.companyAddressLayout).performClick();
+        waitFor(() -> alertText() != null);
         assertNull(nextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未在你的裝置上找到Google Map App\n請安裝Google Map App後再執行此功能", alertText());
 
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.MapsActivity");
@@ -96,6 +100,18 @@ public class StoreActivityTest extends AppServerBase {
         shadowOf(store.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(store.getPackageManager()).addIntentFilterForActivity(maps, filter);
         store.findViewById(R.id.companyAddressLayout).performClick();
+        waitFor(() -> shadowOf(store).peekNextStartedActivity() != null);
         assertEquals("geo:24.99,121.31?q=" + TAOYUAN, nextStartedActivity().getData().toString());
+        assertFalse(GeocoderAnswers.askedOnMainThread);
+    }
+
+    @Test
+    public void withoutStoresTheAddressOpensNothing() {
+        CacheServices.getInstance().cleanAllCacheData();
+        store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        store.findViewById(R.id.companyAddressLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStartedActivity());
+        assertNull(alertText());
     }
 }

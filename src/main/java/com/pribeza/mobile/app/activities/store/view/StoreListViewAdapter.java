@@ -26,7 +26,8 @@ public class StoreListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return storeModelList.size();
+        // The store cache is null until the stores have loaded, and the list is then empty.
+        return storeModelList == null ? 0 : storeModelList.size();
     }
 
     @Override
