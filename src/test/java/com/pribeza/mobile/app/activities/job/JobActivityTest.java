@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class JobActivityTest extends AppServerBase {
 
@@ -36,10 +37,12 @@ public class JobActivityTest extends AppServerBase {
     @Test
     public void choicesOutlastLeavingTheScreen() {
         ActivityController<JobActivity> controller = Robolectric.buildActivity(JobActivity.class).setup();
-        waitFor(() -> CacheServices.getInstance().getJobLocationList() != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         controller.get().selectJobAttr(null);
         pick(1);
         controller.pause().stop().restart().start().resume();
+        // The location list is asked for again, behind the loading bar.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("高階人才", JobPresenter.getInstance().getSearchData().getJobAttr());
     }
 
