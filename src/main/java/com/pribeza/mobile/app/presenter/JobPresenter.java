@@ -349,7 +349,7 @@ public class JobPresenter{
                     hotKeyLoop:
                     for(String key : hotJobKeys){
                         for(Object k : this.searchData.getHotKeys().toArray()){
-                            if(key.equals((String) k)){
+                            if(key.equals(k)){
                                 isHotJobSelect = true;
                                 break hotKeyLoop;
                             }else{

@@ -162,7 +162,7 @@ public class NewsPresenter {
     //======================================================================================================================
     public void getNewsDetailLink ( NewsPresenterCallback newsPresenterCallback, int position ) {
         // The position must already exist in the cached list, which getNewsData fills.
-        NewsInfo newsInfo = ( NewsInfo ) CacheServices.getInstance ( ).getNewsInfoListCache ( ).get ( position );
+        NewsInfo newsInfo = CacheServices.getInstance ( ).getNewsInfoListCache ( ).get ( position );
         NetworkTool.getInstance ( ).init ( newsInfo.getHtmlLink ( ) );
 
         NetworkTool.getInstance ( ).get ( true, "", new NetworkResponseCallback ( ) {

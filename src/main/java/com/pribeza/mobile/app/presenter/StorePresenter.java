@@ -47,7 +47,7 @@ public class StorePresenter {
                 if ( StringUtils.isNotBlank ( RESPONSE_HTML ) ) {
                     // A non-blank page must still contain a footer; only the footer content is
                     // kept.
-                    String responseHtmlStr [] = RESPONSE_HTML.toString ( ).split ( "<footer" ) [ 1 ].split ( "</footer>" );
+                    String responseHtmlStr [] = RESPONSE_HTML.split ( "<footer" ) [ 1 ].split ( "</footer>" );
 
                     responseHtmlStr = responseHtmlStr [ 0 ].split ( "<div class=\"copyright col-md-7\">" ) [ 0 ].split ( "<ul>" ) [ 1 ].split ( "</ul>" ) [ 0 ].split ( "</li>" );
 

@@ -91,7 +91,7 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
         jobAttributeTextView = findViewById(R.id.jobAttributeTextView);
         jobTypeTextView = findViewById(R.id.jobTypeTextView);
         jobLocationTextView = findViewById(R.id.jobLocationTextView);
-        hotKeyRecyclerView = (RecyclerView) findViewById(R.id.hotKeyRecyclerView);
+        hotKeyRecyclerView = findViewById(R.id.hotKeyRecyclerView);
     }
 
     @Override

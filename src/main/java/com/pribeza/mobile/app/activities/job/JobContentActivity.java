@@ -86,11 +86,11 @@ public class JobContentActivity extends MainActivity implements View.OnClickList
     protected void initView(ACTIVITY activity) {
         super.initView(activity);
 
-        jobContentImageView = (ImageView) findViewById(R.id.jobContentImageView);
-        jobContentTitle = (TextView) findViewById(R.id.jobContentTitle);
-        jobContentLocation = (TextView) findViewById(R.id.jobContentLocation);
-        jobContentPay = (TextView) findViewById(R.id.jobContentPay);
-        jobContentTextView = (TextView) findViewById(R.id.jobContentTextView);
+        jobContentImageView = findViewById(R.id.jobContentImageView);
+        jobContentTitle = findViewById(R.id.jobContentTitle);
+        jobContentLocation = findViewById(R.id.jobContentLocation);
+        jobContentPay = findViewById(R.id.jobContentPay);
+        jobContentTextView = findViewById(R.id.jobContentTextView);
         // Lets the text view scroll its own content.
         jobContentTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 

@@ -146,7 +146,7 @@ public class JobListActivity extends MainActivity implements JobItemClickListene
                 // Each value row is positional and needs at least 14 entries. Entry 6 becomes true
                 // only for exactly "1".
                 for (int i = 0; i < jobInfo.getValues().size(); i++) {
-                    ArrayList<String> dataList = (ArrayList<String>) jobInfo.getValues().get(i);
+                    ArrayList<String> dataList = jobInfo.getValues().get(i);
 
                     jobModelList.add(new JobModel(
                             dataList.get(0),

@@ -87,7 +87,7 @@ public class NewsActivity extends MainActivity
         super.initView(activity);
 
         //newsListView
-        newsListView = (ListView) findViewById(R.id.newsListView);
+        newsListView = findViewById(R.id.newsListView);
         newsListView.setOnScrollListener(this);
         newsListView.setOnItemClickListener(this);
 
@@ -195,7 +195,7 @@ public class NewsActivity extends MainActivity
      */
     @Override
     public void success(final int index) {
-        final NewsModel newsModel = (NewsModel) CacheServices.getInstance().getNewsModelListCache().get(index);
+        final NewsModel newsModel = CacheServices.getInstance().getNewsModelListCache().get(index);
 
         if (StringUtils.isNotBlank(newsModel.getLink())) {
             final Intent intent = new Intent(this, NewsContentActivity.class);
@@ -215,7 +215,7 @@ public class NewsActivity extends MainActivity
                 public void run() {
                     // Read again on the UI thread by the same index, because the model above
                     // belongs to the calling thread.
-                    NewsModel newsModel = (NewsModel) CacheServices.getInstance().getNewsModelListCache().get(index);
+                    NewsModel newsModel = CacheServices.getInstance().getNewsModelListCache().get(index);
 
                     newsSlideUpSheet.show();
 

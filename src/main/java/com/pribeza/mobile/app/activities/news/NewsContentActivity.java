@@ -45,11 +45,11 @@ public class NewsContentActivity extends MainActivity {
         // Defaults to 0, the first cached item, if the extra is missing. The cache must still hold
         // this index, or get throws.
         int index = getIntent().getIntExtra("NEWS_ITEM_INDEX", 0);
-        NewsModel newsModel = (NewsModel) CacheServices.getInstance().getNewsModelListCache().get(index);
+        NewsModel newsModel = CacheServices.getInstance().getNewsModelListCache().get(index);
 
         getHeaderTitle().setText(newsModel.getTitle());
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(newsModel.getLink());
     }

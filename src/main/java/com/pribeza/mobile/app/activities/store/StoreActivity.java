@@ -116,20 +116,20 @@ public class StoreActivity extends MainActivity implements View.OnClickListener,
     @Override
     protected void initView(ACTIVITY activity) {
         super.initView(activity);
-        mapView = (MapView) this.findViewById(R.id.mapView);
-        companyNameTextView = (TextView) this.findViewById(R.id.companyNameTextView);
-        companyPhoneTextView = (TextView) this.findViewById(R.id.companyPhoneTextView);
+        mapView = this.findViewById(R.id.mapView);
+        companyNameTextView = this.findViewById(R.id.companyNameTextView);
+        companyPhoneTextView = this.findViewById(R.id.companyPhoneTextView);
         ((View) companyPhoneTextView.getParent()).setOnClickListener(this);
-        companyAddressTextView = (TextView) this.findViewById(R.id.companyAddressTextView);
+        companyAddressTextView = this.findViewById(R.id.companyAddressTextView);
         ((View) companyAddressTextView.getParent()).setOnClickListener(this);
-        storeListView = (ListView) this.findViewById(R.id.storeListView);
+        storeListView = this.findViewById(R.id.storeListView);
         List<StoreModel> storeModelList = CacheServices.getInstance().getStoreModelListCache();
         StoreListViewAdapter storeListViewAdapter = new StoreListViewAdapter(storeModelList, this);
         storeListView.setAdapter(storeListViewAdapter);
         // List and mask start hidden and are always shown or hidden together.
         storeListView.setVisibility(View.GONE);
 
-        storeMask = (RelativeLayout) this.findViewById(R.id.storeMask);
+        storeMask = this.findViewById(R.id.storeMask);
         storeMask.setOnTouchListener(this);
         storeMask.setVisibility(View.GONE);
 
@@ -272,7 +272,7 @@ public class StoreActivity extends MainActivity implements View.OnClickListener,
                     Address address = list.get(0);
 
                     // For example: "geo:25.03,121.56?q=" followed by the address text.
-                    Uri gmmIntentUri = Uri.parse("geo:" + String.valueOf(address.getLatitude()) + "," + String.valueOf(address.getLongitude()) + "?q=" + storeAddress);
+                    Uri gmmIntentUri = Uri.parse("geo:" + address.getLatitude() + "," + address.getLongitude() + "?q=" + storeAddress);
                     final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     // Limited to the Google Maps app. If it is not installed, resolveActivity
                     // returns null and an alert is shown instead.

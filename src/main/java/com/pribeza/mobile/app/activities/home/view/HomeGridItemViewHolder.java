@@ -22,11 +22,11 @@ public class HomeGridItemViewHolder extends RecyclerView.ViewHolder {
     public HomeGridItemViewHolder(@NonNull View itemView) {
         super(itemView);
         view = itemView;
-        homeItemImageView = (ImageView) itemView.findViewById(R.id.homeItemImageView);
+        homeItemImageView = itemView.findViewById(R.id.homeItemImageView);
         // Default image for a new cell, shown until a Glide load replaces it.
         homeItemImageView.setImageDrawable(itemView.getResources().getDrawable(R.mipmap.example));
-        homeItemJobTitle = (TextView) itemView.findViewById(R.id.homeItemJobTitle);
-        homeItemJobPay = (TextView) itemView.findViewById(R.id.homeItemJobPay);
+        homeItemJobTitle = itemView.findViewById(R.id.homeItemJobTitle);
+        homeItemJobPay = itemView.findViewById(R.id.homeItemJobPay);
     }
 
     public View getView() {

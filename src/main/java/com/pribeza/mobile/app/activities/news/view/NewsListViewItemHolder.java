@@ -24,11 +24,11 @@ public class NewsListViewItemHolder {
      * ids.
      */
     public NewsListViewItemHolder(View itemView) {
-        this.newsLayout = (RelativeLayout) itemView.findViewById(R.id.newsLayout);
-        this.newsTitle = (TextView) itemView.findViewById(R.id.newsTitle);
-        this.newsSubTitle = (TextView) itemView.findViewById(R.id.newsSubTitle);
-        this.newsDataTime = (TextView) itemView.findViewById(R.id.newsDataTime);
-        this.newsImage = (ImageView) itemView.findViewById(R.id.newsImage);
+        this.newsLayout = itemView.findViewById(R.id.newsLayout);
+        this.newsTitle = itemView.findViewById(R.id.newsTitle);
+        this.newsSubTitle = itemView.findViewById(R.id.newsSubTitle);
+        this.newsDataTime = itemView.findViewById(R.id.newsDataTime);
+        this.newsImage = itemView.findViewById(R.id.newsImage);
     }
 
     public RelativeLayout getNewsLayout() {

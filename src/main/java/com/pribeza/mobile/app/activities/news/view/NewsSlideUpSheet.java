@@ -24,7 +24,7 @@ public class NewsSlideUpSheet extends SlideUpSheetHolder {
         getSlideUpSheetContentLayout().addView(slideUpSheetContentView);
 
         // Init View
-        this.newsImageView = (ImageView) slideUpSheetContentView.findViewById(R.id.newsImageView);
+        this.newsImageView = slideUpSheetContentView.findViewById(R.id.newsImageView);
     }
 
     public ImageView getNewsImageView() {

@@ -12,7 +12,7 @@ public class StoreListViewItemHolder {
     private Button storeLocation;
 
     public StoreListViewItemHolder(View view) {
-        this.storeLocation = (Button) view.findViewById(R.id.storeLocation);
+        this.storeLocation = view.findViewById(R.id.storeLocation);
     }
 
     public Button getStoreLocation() {
