@@ -157,8 +157,8 @@ public class MainActivity extends AbstractActivity {
         }
     };
 
-    protected void gotoActivity(Class localClass) {
-        startActivity(new Intent(this, localClass));
+    protected void gotoActivity(Class activityClass) {
+        startActivity(new Intent(this, activityClass));
         // Passing 0 for both animations suppresses the window transition between screens.
         overridePendingTransition(0,0);
     }

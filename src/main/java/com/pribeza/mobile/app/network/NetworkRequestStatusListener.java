@@ -1,11 +1,11 @@
 package com.pribeza.mobile.app.network;
 
 /**
- * Callbacks keyed by an int position; isFinish marks the final status.
+ * Reports a request's progress, and its HTTP status with whether that status is a success.
  */
 public interface NetworkRequestStatusListener {
 
-    public void onProgressUpdate(int position);
+    public void onProgressUpdate(int progress);
 
-    public void onStatusChange(int position, boolean isFinish);
+    public void onStatusChange(int status, boolean isSuccess);
 }

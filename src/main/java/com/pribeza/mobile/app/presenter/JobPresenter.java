@@ -74,10 +74,10 @@ public class JobPresenter{
 
                 String data = StringUtils.readStream(response.getResponse());
 
-                JobInfo jobInfoInfo = new Gson().fromJson(data, JobInfo.class);
+                JobInfo jobInfo = new Gson().fromJson(data, JobInfo.class);
 
-                if(jobInfoInfo != null){
-                    CacheServices.getInstance().addCache(CacheServices.CACHE_KEY.JOB, Calendar.getInstance().getTimeInMillis(), StringUtils.toJsonFormat(jobInfoInfo));
+                if(jobInfo != null){
+                    CacheServices.getInstance().addCache(CacheServices.CACHE_KEY.JOB, Calendar.getInstance().getTimeInMillis(), StringUtils.toJsonFormat(jobInfo));
                     presenterCallback.success();
                 }else
                     presenterCallback.fail(ERROR_INFO.DATA_ERROR.getErrorInfo());

@@ -207,20 +207,20 @@ public class CacheServices {
                     continue;
                 }
 
-                List<String> getList = new ArrayList<>(dataInfo.getValues().get(i));
+                List<String> row = new ArrayList<>(dataInfo.getValues().get(i));
                 // The API leaves out a row's trailing empty cells; they are read as empty.
-                while (getList.size() < 9) getList.add("");
+                while (row.size() < 9) row.add("");
 
                 // Column 7 is not read, and index 8 is passed last.
                 HomeModel homeModel = new HomeModel(
-                        getList.get(0),
-                        getList.get(1),
-                        getList.get(2),
-                        getList.get(3),
-                        getList.get(4),
-                        getList.get(5),
-                        getList.get(6),
-                        getList.get(8)
+                        row.get(0),
+                        row.get(1),
+                        row.get(2),
+                        row.get(3),
+                        row.get(4),
+                        row.get(5),
+                        row.get(6),
+                        row.get(8)
                 );
                 dataList.add(homeModel);
             }
@@ -273,26 +273,26 @@ public class CacheServices {
                 if (i == 0) {
                     continue;
                 }
-                List<String> getList = new ArrayList<>(dataInfo.getValues().get(i));
+                List<String> row = new ArrayList<>(dataInfo.getValues().get(i));
                 // The API leaves out a row's trailing empty cells; they are read as empty.
-                while (getList.size() < 14) getList.add("");
+                while (row.size() < 14) row.add("");
 
                 // Column 6 becomes true only for the exact string "1".
                 JobModel jobModel = new JobModel(
-                        getList.get(0),
-                        getList.get(1),
-                        getList.get(2),
-                        getList.get(3),
-                        getList.get(4),
-                        getList.get(5),
-                        "1".equals(getList.get(6)),
-                        getList.get(7),
-                        getList.get(8),
-                        getList.get(9),
-                        getList.get(10),
-                        getList.get(11),
-                        getList.get(12),
-                        getList.get(13)
+                        row.get(0),
+                        row.get(1),
+                        row.get(2),
+                        row.get(3),
+                        row.get(4),
+                        row.get(5),
+                        "1".equals(row.get(6)),
+                        row.get(7),
+                        row.get(8),
+                        row.get(9),
+                        row.get(10),
+                        row.get(11),
+                        row.get(12),
+                        row.get(13)
                 );
                 dataList.add(jobModel);
             }

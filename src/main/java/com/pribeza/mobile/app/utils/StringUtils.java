@@ -63,10 +63,10 @@ public class StringUtils {
      * return false.
      */
     public static boolean equals(String A, String B) {
-        boolean ANull = StringUtils.isBlank(A);
-        boolean BNull = StringUtils.isBlank(B);
+        boolean isABlank = StringUtils.isBlank(A);
+        boolean isBBlank = StringUtils.isBlank(B);
 
-        if (ANull && BNull) {
+        if (isABlank && isBBlank) {
             return false;
         }
 

@@ -33,7 +33,7 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
     private EditText searchInputBox;
     private RecyclerView hotKeyRecyclerView;
 
-    private HotKeyGridItemAdapter homeGridItemAdapter;
+    private HotKeyGridItemAdapter hotKeyGridItemAdapter;
 
     private MyOptionsPickerView jobAttributePickerView, jobTypePickerView, jobLocationPickerView;
     private TextView jobTypeTextView, jobAttributeTextView, jobLocationTextView;
@@ -120,8 +120,8 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
 
         // The adapter reads the static SearchData.HOT_KEYS list, and this activity receives its
         // selections through onSelect.
-        homeGridItemAdapter = new HotKeyGridItemAdapter(SearchData.HOT_KEYS, this);
-        hotKeyRecyclerView.setAdapter(homeGridItemAdapter);
+        hotKeyGridItemAdapter = new HotKeyGridItemAdapter(SearchData.HOT_KEYS, this);
+        hotKeyRecyclerView.setAdapter(hotKeyGridItemAdapter);
 
         // The loading bar stays up until getLocationList reports back.
         super.showLoadingBar();
@@ -255,7 +255,7 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
         jobLocationTextView.setText("不拘");
         // Rebinds the hot-key items after the reset so their appearance can follow the
         // re-initialized data.
-        homeGridItemAdapter.notifyDataSetChanged();
+        hotKeyGridItemAdapter.notifyDataSetChanged();
     }
 
     public void search(View view) {

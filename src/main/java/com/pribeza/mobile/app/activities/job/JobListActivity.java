@@ -199,7 +199,7 @@ public class JobListActivity extends MainActivity implements JobItemClickListene
             }
 
             @Override
-            public void onSuccess(String String) {
+            public void onSuccess(String response) {
             }
 
             @Override

@@ -223,19 +223,19 @@ public class StoreActivity extends MainActivity implements View.OnClickListener,
                             // An answer for a store no longer shown, or before the map is ready,
                             // is dropped.
                             if (store != storeModel || googleMap == null) return;
-                            LatLng latln = new LatLng(address.getLatitude(), address.getLongitude());
+                            LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
                             // Only one marker is kept: the previous store's marker is removed first.
                             if(marker != null) {
                                 marker.remove();
                             }
 
                             MarkerOptions markerOptions = new MarkerOptions();
-                            markerOptions.position(latln);
+                            markerOptions.position(latLng);
                             marker = googleMap.addMarker(markerOptions);
 
 
                             // Zoom 17 is a street-level close-up.
-                            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latln, 17f);
+                            CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 17f);
                             googleMap.animateCamera(camera);
                         }
                     });
