@@ -2,6 +2,7 @@ package com.pribeza.mobile.app.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -300,10 +301,10 @@ public class MainActivity extends AbstractActivity {
             public void run() {
                 if (alert == null) {
                     alert = alertDialog.create();
-                    // Touching outside does not dismiss it; the alert button calls hideAlert. A
-                    // colour of 0 is fully transparent, so only the inflated layout is drawn.
+                    // Touching outside does not dismiss it; the alert button calls hideAlert. With
+                    // a transparent background, only the inflated layout is drawn.
                     alert.setCanceledOnTouchOutside(false);
-                    alert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    alert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
 
                 alert.show();
@@ -349,7 +350,7 @@ public class MainActivity extends AbstractActivity {
         if (this.loadingAlert == null) {
             this.loadingAlert = this.loadingAlertDialog.create();
             this.loadingAlert.setCanceledOnTouchOutside(false);
-            this.loadingAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.loadingAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         runOnUiThread(new Runnable() {

@@ -9,6 +9,7 @@ import com.pribeza.mobile.app.activities.store.model.StoreModel;
 import com.pribeza.mobile.app.presenter.domain.HomeInfo;
 import com.pribeza.mobile.app.presenter.domain.JobInfo;
 import com.pribeza.mobile.app.presenter.domain.NewsInfo;
+import com.pribeza.mobile.app.presenter.domain.SearchData;
 import com.pribeza.mobile.app.presenter.domain.StoreInfo;
 import com.pribeza.mobile.app.services.domain.CacheInfo;
 import com.pribeza.mobile.app.utils.StringUtils;
@@ -285,7 +286,7 @@ public class CacheServices {
                         row.get(3),
                         row.get(4),
                         row.get(5),
-                        "1".equals(row.get(6)),
+                        SearchData.PART_TIME_JOB.equals(row.get(6)),
                         row.get(7),
                         row.get(8),
                         row.get(9),

@@ -5,7 +5,7 @@ import java.util.Calendar;
 public class TimeUtils {
 
     private static final long SECOND = 1000;
-    private static final long ONE_MINUTE = 60 * 1000;
+    private static final long ONE_MINUTE = 60 * SECOND;
     private static final long THIRTY_MINUTES = 30 * ONE_MINUTE;
     private static final long FIVE_MINUTES = 5 * ONE_MINUTE;
     private static final long ONE_HOUR = 60 * ONE_MINUTE;

@@ -146,10 +146,10 @@ public class JobActivity extends MainActivity implements HotKeyButtonOnClickList
      * is still stored. A non-String tag throws ClassCastException.
      */
     public void selectType(View view) {
-        findFullTimeJobButton.setBackground(StringUtils.equals("0", (String)view.getTag()) ? this.getDrawable(R.drawable.job_type_button_select) : this.getDrawable(R.drawable.job_type_button_unselect));
-        findFullTimeJobButton.setTextColor(StringUtils.equals("0", (String)view.getTag()) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
-        findPartTimeJobButton.setBackground(StringUtils.equals("1", (String)view.getTag()) ? this.getDrawable(R.drawable.job_type_button_select) : this.getDrawable(R.drawable.job_type_button_unselect));
-        findPartTimeJobButton.setTextColor(StringUtils.equals("1", (String)view.getTag()) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
+        findFullTimeJobButton.setBackground(StringUtils.equals(SearchData.FULL_TIME_JOB, (String)view.getTag()) ? this.getDrawable(R.drawable.job_type_button_select) : this.getDrawable(R.drawable.job_type_button_unselect));
+        findFullTimeJobButton.setTextColor(StringUtils.equals(SearchData.FULL_TIME_JOB, (String)view.getTag()) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
+        findPartTimeJobButton.setBackground(StringUtils.equals(SearchData.PART_TIME_JOB, (String)view.getTag()) ? this.getDrawable(R.drawable.job_type_button_select) : this.getDrawable(R.drawable.job_type_button_unselect));
+        findPartTimeJobButton.setTextColor(StringUtils.equals(SearchData.PART_TIME_JOB, (String)view.getTag()) ? getResources().getColor(R.color.white) : getResources().getColor(R.color.black));
         JobPresenter.getInstance().getSearchData().setJobType((String)view.getTag());
     }
 

@@ -20,6 +20,7 @@ import com.pribeza.mobile.app.presenter.JobPresenter;
 import com.pribeza.mobile.app.presenter.JobPresenterCallback;
 import com.pribeza.mobile.app.presenter.domain.ERROR_INFO;
 import com.pribeza.mobile.app.presenter.domain.JobInfo;
+import com.pribeza.mobile.app.presenter.domain.SearchData;
 import com.pribeza.mobile.app.services.CacheServices;
 import com.pribeza.mobile.app.utils.LogUtils;
 import com.pribeza.mobile.app.utils.StringUtils;
@@ -80,7 +81,7 @@ public class JobListActivity extends MainActivity implements JobItemClickListene
             if (StringUtils.isNotBlank(JobPresenter.getInstance().getSearchData().getJobType())) {
                 // Job type "0" shows 全職; any other non-blank value shows 打工.
                 searchRuleString.append(JobPresenter.getInstance().getSearchData().getJobType()
-                        .equals("0") ? "全職" : "打工");
+                        .equals(SearchData.FULL_TIME_JOB) ? "全職" : "打工");
             }
 
             if (StringUtils.isNotBlank(JobPresenter.getInstance().getSearchData().getSearchKeyword())) {
@@ -155,7 +156,7 @@ public class JobListActivity extends MainActivity implements JobItemClickListene
                             dataList.get(3),
                             dataList.get(4),
                             dataList.get(5),
-                            "1".equals(dataList.get(6)),
+                            SearchData.PART_TIME_JOB.equals(dataList.get(6)),
                             dataList.get(7),
                             dataList.get(8),
                             dataList.get(9),
